@@ -1,0 +1,18 @@
+package yl.novel.mfxsdq.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+public class StatusBarUtil {
+    /**
+     * Lets the content draw under a transparent status bar.
+     */
+    public static void setTransparentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+}
