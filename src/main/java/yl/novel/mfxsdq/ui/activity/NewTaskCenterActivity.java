@@ -390,18 +390,21 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                     if(task.getId() == 3){ // 30分钟 领取
                         if(task.getIsComplete()==1){
                             // 已经领取次数 继续去阅读
+                            read30State = 1;
                         }else if(readMinutes > 30){
                             read30State = 2;
                         }
                     }else if(task.getId() == 4){ // 60分钟 领取
                         if(task.getIsComplete()==1){
                             // 已经领取次数 继续去阅读
+                            read60State = 1;
                         }else if(readMinutes > 60){
                             read60State = 2;
                         }
                     }else if(task.getId() ==5){ // 120分钟 领取
                         if(task.getIsComplete()==1){
                             // 已经领取次数 继续去阅读
+                            read120State = 1;
                         }else if(readMinutes > 120){
                             read120State = 2;
                         }
