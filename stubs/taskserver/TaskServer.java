@@ -62,9 +62,9 @@ public class TaskServer {
         return states.get(userId);
     }
 
-    private static int indexOf(Integer jobId) {
+    private static int indexOf(int jobId) {
         for (int i = 0; i < IDS.length; i++) {
-            if (jobId != null && IDS[i] == jobId) {
+            if (IDS[i] == jobId) {
                 return i;
             }
         }
