@@ -56,10 +56,7 @@ public class TaskServer {
     }
 
     private int[] tasks(int userId) {
-        if (!states.containsKey(userId)) {
-            states.put(userId, new int[IDS.length]);
-        }
-        return states.get(userId);
+        return states.computeIfAbsent(userId, id -> new int[IDS.length]);
     }
 
     private static int indexOf(int jobId) {

@@ -54,7 +54,6 @@ public class NewTaskCenterActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         server = new TaskServer(URI.create(app.getString(R.string.task_server_url)).getPort());
         prefs = app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("ID", USER);
-        prefs.commit();
     }
 
     @After
