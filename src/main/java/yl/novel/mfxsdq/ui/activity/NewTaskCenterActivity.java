@@ -266,7 +266,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                 long currentTime = System.currentTimeMillis();
                 // This is claimable only if a timestamp was stored (sum above 80000) and more than
                 // 80000 ms (80 s) have passed since. For example, opened at T, it is claimable
-                // once now > T + 80000. The check at 390–392 must stay identical.
+                // once now > T + 80000. The check in showTaskState must stay identical.
                 if(endShareCount > 80000L && endShareCount < currentTime ){
                     // 可点击领取
                     hashMap = new HashMap<>();
