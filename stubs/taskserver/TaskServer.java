@@ -81,14 +81,11 @@ public class TaskServer {
         }
         if (call.equals("receive")) {
             int i = indexOf(query.get("jobId"));
-            if (i < 0 || state[i] == 1) {
-                return "{\"code\":1,\"msg\":\"" + (i < 0 ? "任务不存在" : "奖励已领取") + "\"}";
+            if (state[i] == 1) {
+                return "{\"code\":1,\"msg\":\"奖励已领取\"}";
             }
             state[i] = 1;
             return "{\"code\":0}";
-        }
-        if (!call.equals("welfare")) {
-            return "{\"code\":1,\"msg\":\"未知请求\"}";
         }
         return welfareTaken.add(userId) ? "{\"code\":0,\"data\":" + WELFARE_REWARD + "}"
                 : "{\"code\":1,\"msg\":\"新人福利已领取\"}";
