@@ -166,7 +166,6 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                 // listener set below puts it back to 1.
                 explainDialog.show();
                 // 背景变暗
-                WindowManager m = (WindowManager) getSystemService("window");
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 0.6f;
                 getWindow().setAttributes(lp);
@@ -452,7 +451,6 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
         TaskCompleteDialog completeDialog = new TaskCompleteDialog(this,msg,jobReward);
         completeDialog.show();
         // 背景变暗
-        WindowManager m = (WindowManager) getSystemService("window");
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
