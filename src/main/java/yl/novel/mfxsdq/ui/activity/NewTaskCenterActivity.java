@@ -282,7 +282,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                         // starts.
                         Uri uri = Uri.parse("market://details?id="+getApplicationContext().getPackageName());
                         Intent intent = new Intent(
-                                "android.intent.action.VIEW", uri);
+                                Intent.ACTION_VIEW, uri);
                         // Makes the market open in its own task, apart from this activity's stack.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
