@@ -260,13 +260,13 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                 int userId = prefs.getInt("ID",0);
                 // Holds the time in milliseconds when the app market was last opened, or 0 if
                 // never.
-                long isShareClick = prefs.getLong(userId+"_is_share",0L);
-                long endShareCount = isShareClick + 80000L;
+                long shareClickTime = prefs.getLong(userId+"_is_share",0L);
+                long shareEndTime = shareClickTime + 80000L;
                 long currentTime = System.currentTimeMillis();
                 // This is claimable only if a timestamp was stored (sum above 80000) and more than
                 // 80000 ms (80 s) have passed since. For example, opened at T, it is claimable
                 // once now > T + 80000. The check in showTaskState must stay identical.
-                if(endShareCount > 80000L && endShareCount < currentTime ){
+                if(shareEndTime > 80000L && shareEndTime < currentTime ){
                     // 可点击领取
                     hashMap = new HashMap<>();
                     hashMap.put("type", "点击好评奖励领取次数");
@@ -288,9 +288,8 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                         startActivity(intent);
                         // The time is taken after startActivity has returned, so only a successful
                         // launch starts the 80 s wait.
-                        long isShareTime = System.currentTimeMillis();
                         // 记录应用市场点击时间，在领取页面根据时间和状态设置是否可领取。
-                        prefs.putLong(userId+"_is_share",isShareTime);
+                        prefs.putLong(userId+"_is_share",System.currentTimeMillis());
                     } catch (Exception e) {
                         ToastUtil.show("您的手机没有安装应用市场");
                         e.printStackTrace();
@@ -430,10 +429,10 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                         mRewardComplete.setVisibility(View.VISIBLE);
                     }else{
                         // 区分是否可以
-                        long isShareClick = prefs.getLong(id+"_is_share",0L);
-                        long endShareCount = isShareClick + 80000L;
+                        long shareClickTime = prefs.getLong(id+"_is_share",0L);
+                        long shareEndTime = shareClickTime + 80000L;
                         long currentTime = System.currentTimeMillis();
-                        if(endShareCount > 80000L && endShareCount < currentTime ){
+                        if(shareEndTime > 80000L && shareEndTime < currentTime ){
                             // 可点击领取
                             rewardState = 2;
                             mRewardTv.setText("领取");
